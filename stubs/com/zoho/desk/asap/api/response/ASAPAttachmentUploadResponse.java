@@ -1,0 +1,16 @@
+// Stand-in for the Zoho Desk portal SDK and its help desk server with sign-in, which can't be
+// had (see README). The desk lives in memory for the process; every call answers at once, on the
+// calling thread.
+package com.zoho.desk.asap.api.response;
+
+public class ASAPAttachmentUploadResponse {
+    private final String m_id;
+
+    public ASAPAttachmentUploadResponse(String id) {
+        m_id = id;
+    }
+
+    public String getId() {
+        return m_id;
+    }
+}
