@@ -2,7 +2,7 @@ package com.quanevo.bfg.placeholder.support.ZohoDesk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +117,6 @@ public class ZohoDeskManagerTest {
         manager.ID_saveData = "old";
         manager.UploadAttachments();
         assertEquals("old", manager.ID_saveData);
-        assertNotEquals(null, manager.ID_infoJson);
+        assertNotNull(manager.ID_infoJson);
     }
 }
