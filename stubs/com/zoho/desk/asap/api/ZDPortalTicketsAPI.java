@@ -1,8 +1,10 @@
 // Stand-in for the Zoho Desk portal SDK and its help desk server with sign-in, which can't be
-// had (see README). The desk lives in memory for the process; every call answers at once, on the
-// calling thread.
+// had (see README). The desk lives in memory for the process; an upload answers later, on the main
+// looper, and every other call answers at once, on the calling thread.
 package com.zoho.desk.asap.api;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.zoho.desk.asap.api.response.ASAPAttachmentUploadResponse;
@@ -25,8 +27,12 @@ public class ZDPortalTicketsAPI {
     private static final Map<String, List<TicketComment>> s_tickets = new HashMap<>();
     private static long s_lastId;
 
-    public static synchronized void uploadAttachment(ZDPortalCallback.UploadAttachmentCallback callback,
-                                                     File file, HashMap<String, String> params) {
+    public static void uploadAttachment(ZDPortalCallback.UploadAttachmentCallback callback,
+                                        File file, HashMap<String, String> params) {
+        new Handler(Looper.getMainLooper()).post(() -> upload(callback, file));
+    }
+
+    private static synchronized void upload(ZDPortalCallback.UploadAttachmentCallback callback, File file) {
         byte[] bytes;
         try {
             bytes = Files.readAllBytes(file.toPath());

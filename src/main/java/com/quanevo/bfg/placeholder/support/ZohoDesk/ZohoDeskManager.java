@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
@@ -51,6 +52,8 @@ public class ZohoDeskManager {
     public String jsonParamsPath;
     public String ID_saveData;
     public String ID_infoJson;
+    private int uploadsRunning;
+    private Ticket pendingTicket;
 
     private ZohoDeskManager() {
         mContext = App.getApp().getApplicationContext(); // Получаем контекст через App
@@ -80,11 +83,13 @@ public class ZohoDeskManager {
             public void onAttachmentUploaded(ASAPAttachmentUploadResponse asapAttachmentUploadResponse) {
                 ID_infoJson = asapAttachmentUploadResponse.getId();
                 Log.d("ZOHOAUTH", "onAttachmentUploaded");
+                uploadFinished();
             }
 
             @Override
             public void onException(ZDPortalException e) {
                 Log.d("ZOHOAUTH", e.getMessage() + " " + e.getErrorMsg() + " "  + e.getErrorCode());
+                uploadFinished();
             }
         };
 
@@ -106,11 +111,13 @@ public class ZohoDeskManager {
             public void onAttachmentUploaded(ASAPAttachmentUploadResponse asapAttachmentUploadResponse) {
                 ID_saveData = asapAttachmentUploadResponse.getId();
                 Log.d("ZOHOAUTH", "onAttachmentUploaded");
+                uploadFinished();
             }
 
             @Override
             public void onException(ZDPortalException e) {
                 Log.d("ZOHOAUTH", e.getMessage() + " " + e.getErrorMsg() + " "  + e.getErrorCode());
+                uploadFinished();
             }
         };
 
@@ -159,8 +166,8 @@ public class ZohoDeskManager {
 
         // Создаём ArrayList содержащий список ID вложений
         ArrayList<String> attachmentIdList = new ArrayList<>();
-        // These fields are written only by the upload callbacks. The list carries whatever those
-        // callbacks last stored, or null for an upload that has not completed yet.
+        // These fields are written only by the upload callbacks. This runs once every upload has
+        // finished, so the list carries their IDs, or the previous ID where an upload failed.
         attachmentIdList.add(ID_saveData);
         attachmentIdList.add(ID_infoJson);
 
@@ -189,11 +196,9 @@ public class ZohoDeskManager {
             @Override
             public void onTicketCreated(Ticket ticket) {
 
-                //upload attachments
+                pendingTicket = ticket;
+                //upload attachments; uploadFinished posts the comment once they are done
                 UploadAttachments();
-                // Starts the uploads and then posts the comment. Neither call waits for the upload
-                // callbacks to finish.
-                processTicketCreation(ticket);
             }
 
             @Override
@@ -264,9 +269,21 @@ public class ZohoDeskManager {
      * Starts both uploads one after another. Their IDs arrive later through separate callbacks, in
      * no order the code enforces.
      */
-    public void UploadAttachments(){
+    public synchronized void UploadAttachments(){
+        uploadsRunning += 2;
         UploadSaveData();
         UploadInfoJson();
+    }
+
+    /**
+     * Called by each upload's callback. After the last running upload, a ticket that waits for
+     * them gets its comment.
+     */
+    private synchronized void uploadFinished() {
+        if (--uploadsRunning == 0 && pendingTicket != null) {
+            processTicketCreation(pendingTicket);
+            pendingTicket = null;
+        }
     }
 
     /**
@@ -288,7 +305,7 @@ public class ZohoDeskManager {
     }
 
     /**
-     * Logs in with a JWT and shows a progress bar that is hidden only on success.
+     * Logs in with a JWT and shows a progress bar until the login succeeds or fails.
      */
     public void registerUserWithJWT(String jwtToken) {
 
@@ -324,6 +341,14 @@ public class ZohoDeskManager {
 
             @Override
             public void onException(ZDPortalException e) {
+                Log.e(TAG, "Ошибка входа: " + e.getMessage());
+                GameActivity.getGameActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        GameActivity.getGameActivity().hideProgressBar();
+                        Toast.makeText(GameActivity.getGameActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         });
     }

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -59,6 +60,7 @@ public class ZohoDeskManagerTest {
     private void logIn(String token) {
         ((EditText) activity.findViewById(R.id.email)).setText(token);
         activity.findViewById(R.id.login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -85,7 +87,8 @@ public class ZohoDeskManagerTest {
         View progressBar = activity.findViewById(R.id.progress_bar);
         logIn("");
         assertFalse(ZohoDeskManager.getApiProvider().isUserSignedIn());
-        assertEquals(View.VISIBLE, progressBar.getVisibility());
+        assertEquals(View.GONE, progressBar.getVisibility());
+        assertEquals("Empty user token", ShadowToast.getTextOfLatestToast());
 
         logIn("player@example.com");
         ZohoDeskManager manager = ZohoDeskManager.getInstance();
@@ -116,6 +119,7 @@ public class ZohoDeskManagerTest {
         manager.jsonParamsPath = save.getPath();
         manager.ID_saveData = "old";
         manager.UploadAttachments();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("old", manager.ID_saveData);
         assertNotNull(manager.ID_infoJson);
     }
