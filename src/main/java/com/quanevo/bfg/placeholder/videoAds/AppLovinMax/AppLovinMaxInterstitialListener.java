@@ -25,11 +25,11 @@ public class AppLovinMaxInterstitialListener implements MaxAdListener, MaxAdReve
     private int m_retryAttempt;
 
     AppLovinMaxInterstitialListener(){
-        String maxSdkKey = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+        String adUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
 
-        Util.debugLog( TAG, "AppLovinMaxInterstitialListener with AD Unit: " + maxSdkKey );
+        Util.debugLog( TAG, "AppLovinMaxInterstitialListener with AD Unit: " + adUnitId );
 
-        m_interstitialAd = new MaxInterstitialAd( maxSdkKey, GameActivity.getGameActivity() );
+        m_interstitialAd = new MaxInterstitialAd( adUnitId, GameActivity.getGameActivity() );
         m_interstitialAd.setListener( this );
         m_interstitialAd.loadAd();
         m_interstitialAd.setRevenueListener(this);

@@ -27,11 +27,11 @@ public class AppLovinMaxVideoListener implements MaxRewardedAdListener, MaxAdRev
     private int m_retryAttempt;
 
     AppLovinMaxVideoListener(){
-        String maxSdkKey = "YOUR_REWARDED_AD_UNIT_ID";
+        String adUnitId = "YOUR_REWARDED_AD_UNIT_ID";
 
-        Util.debugLog( TAG, "AppLovinMaxVideoListener with AD Unit: " + maxSdkKey );
+        Util.debugLog( TAG, "AppLovinMaxVideoListener with AD Unit: " + adUnitId );
 
-        m_rewardedAd = MaxRewardedAd.getInstance( maxSdkKey, GameActivity.getGameActivity() );
+        m_rewardedAd = MaxRewardedAd.getInstance( adUnitId, GameActivity.getGameActivity() );
         m_rewardedAd.setListener( this );
         m_rewardedAd.setRevenueListener(this);
         m_rewardedAd.loadAd();
