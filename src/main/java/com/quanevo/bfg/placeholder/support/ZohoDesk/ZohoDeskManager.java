@@ -292,12 +292,12 @@ public class ZohoDeskManager {
      */
     public void registerOrLogin(FragmentActivity activity) {
 
-        if(!this.getApiProvider().isUserSignedIn()) {
+        if(!getApiProvider().isUserSignedIn()) {
             showLoginFragment(activity);
         }
         else
         {
-            this.getInstance().UploadAttachments();
+            UploadAttachments();
 
             ZDPortalHome.show(activity);
         }
@@ -317,7 +317,7 @@ public class ZohoDeskManager {
             }
         });
 
-        this.getApiProvider().loginWithJWTToken(jwtToken, new ZDPortalCallback.SetUserCallback() {
+        getApiProvider().loginWithJWTToken(jwtToken, new ZDPortalCallback.SetUserCallback() {
             @Override
             public void onUserSetSuccess() {
                 // Логируем успешную регистрацию пользователя
